@@ -1,0 +1,22 @@
+package org.dravobex.olmaps.event;
+
+import org.zkoss.zk.ui.Component;
+
+/**
+ * Carries the added feature's geometry as a WKT string alongside the feature id held by the base
+ * event.
+ */
+public class FeatureAddedEvent extends FeatureEvent{
+
+	private final String _featureWKT;
+	
+	public FeatureAddedEvent(String name, Component target, String featureID, String feature) {
+		super(name, target, featureID);
+		_featureWKT = feature;
+	}
+	
+	public final String getFeatureWKT(){
+        return _featureWKT;
+    }
+
+}
