@@ -1,6 +1,6 @@
 package org.dravobex.olmaps;
 
-import org.dravobex.olmaps.event.MarkerClickEvent;
+import org.dravobex.olmaps.event.MarkerDoubleClickEvent;
 import org.zkoss.lang.Objects;
 import org.zkoss.zk.au.AuRequest;
 import org.zkoss.zk.au.Command;
@@ -34,7 +34,7 @@ public class MarkerDoubleClickCommand extends Command {
 			
 			//let the marker handle the double click before posting the event
 			olmarker.onDoubleClick();
-			Events.postEvent(new MarkerClickEvent(getId(), olmarker, x, y));
+			Events.postEvent(new MarkerDoubleClickEvent(getId(), olmarker, x, y));
 		} else {
 			throw new UiException(MZk.ILLEGAL_REQUEST_WRONG_DATA, new Object[] {
 					Objects.toString(data), this });

@@ -210,6 +210,7 @@ public class OLmaps extends HtmlBasedComponent {
 		// Constructing a Command registers it with ZK under its event name, so no reference to the
 		// instance needs to be kept.
 		new MapMoveCommand("onMapMove", 0x08);
+		new MapMoveCommand("onInfoChange", 0x08);
 		new MapZoomCommand("onMapZoom", 0x08);
 		new MapClickCommand("onMapClick", 0x08);
 		new MapDoubleClickCommand("onMapDoubleClick", 0x08);

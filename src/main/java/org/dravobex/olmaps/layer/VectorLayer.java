@@ -1,6 +1,7 @@
 package org.dravobex.olmaps.layer;
 
 import org.dravobex.olmaps.FeatureAddedCommand;
+import org.dravobex.olmaps.FeatureDeletedCommand;
 import org.dravobex.olmaps.FeatureDragCommand;
 import org.dravobex.olmaps.FeatureModificationCommand;
 import org.dravobex.olmaps.FeatureSelectCommand;
@@ -25,8 +26,7 @@ public class VectorLayer extends OLLayer{
 	static {
 		new FeatureAddedCommand("onFeatureAdded", 8);
 		new FeatureSelectCommand("onFeatureSelect", 8);
-		// The delete event is handled by the same command class as selection.
-		new FeatureSelectCommand("onFeatureDeleted", 8);
+		new FeatureDeletedCommand("onFeatureDeleted", 8);
 		new FeatureDragCommand("onFeatureDrag", 8);
 		new FeatureModificationCommand("onFeatureModification", 8);
 	}
