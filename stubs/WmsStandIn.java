@@ -1,4 +1,3 @@
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 
@@ -39,8 +38,8 @@ public class WmsStandIn extends HttpServlet {
 		double step = span > 90 ? 30 : span > 20 ? 10 : span > 5 ? 2 : span > 1 ? 0.5 : 0.1;
 
 		BufferedImage img = new BufferedImage(w, h, clear ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
-		int tint = param(req, "LAYERS").hashCode() | 0xffc0c0c0;
-		int line = new Color(60, 60, 160).getRGB();
+		int tint = 0xffa0a0a0 + (param(req, "LAYERS").hashCode() & 0x3f3f3f);
+		int line = tint - 0x707070;
 		for (int y = 0; y < h; y++) {
 			boolean row = Math.floor(lat[y] / step) != Math.floor(lat[y + 1] / step);
 			for (int x = 0; x < w; x++) {
