@@ -225,3 +225,94 @@ zkOLMarker.cleanup = function (cmp) {
 	if (cmp._ml.map) cmp._ml.removeMarker(m);
 	m.destroy();
 };
+
+zkVectorLayer = {
+	/** WKT in degrees, read into and written from the map's projection. */
+	wkt: new OpenLayers.Format.WKT({
+		internalProjection: zkOLmaps.proj, externalProjection: zkOLmaps.geo})
+};
+zkVectorLayer.init = zkOLmaps.child;
+zkVectorLayer.cleanup = zkOLmaps.rmLayer;
+zkVectorLayer.attach = function (cmp, map) {
+	if (cmp._layer) return;
+	var l = new OpenLayers.Layer.Vector(getZKAttr(cmp, "nam"),
+		{isBaseLayer: getZKAttr(cmp, "bl") == "true"});
+	l.events.on({
+		featureadded: function (e) { //drawn by the user: features from the server come silent
+			var f = e.feature;
+			f.fid = f.fid || f.id;
+			zkOLmaps.send(cmp, "onAdded", "onFeatureAdded", [f.fid, zkVectorLayer.wkt.write(f)]);
+		},
+		afterfeaturemodified: function (e) {
+			if (e.modified) zkOLmaps.send(cmp, "onModification", "onFeatureModification", [e.feature.fid]);
+		}
+	});
+	zkOLmaps.addLayer(cmp, map, l);
+	zkVectorLayer.setAttr(cmp, "z.toolbar", getZKAttr(cmp, "toolbar") || "false");
+	zkVectorLayer.setAttr(cmp, "z.edCtl", getZKAttr(cmp, "edCtl") || "none");
+};
+zkVectorLayer.setAttr = function (cmp, nm, val) {
+	var l = cmp._layer, map = l && l.map, v = val.split("&"), f;
+	if (!map) return false;
+	switch (nm) {
+	case "z.feature":
+		f = zkVectorLayer.wkt.read(v[1]);
+		f.fid = v[0];
+		if (v.length > 2)
+			f.style = OpenLayers.Util.applyDefaults({fillColor: v[2], strokeColor: v[3],
+				strokeWidth: v[4]}, OpenLayers.Feature.Vector.style["default"]);
+		l.addFeatures([f], {silent: true});
+		return true;
+	case "z.rmfeature":
+		if ((f = l.getFeatureByFid(val))) l.destroyFeatures([f]);
+		return true;
+	case "z.clear":
+		l.destroyFeatures();
+		return true;
+	case "z.toolbar":
+		cmp._bar = zkVectorLayer.off(cmp._bar);
+		if (val == "true") map.addControl(cmp._bar = new OpenLayers.Control.EditingToolbar(l));
+		return true;
+	case "z.edCtl":
+		zkVectorLayer.off(cmp._ctl);
+		if ((cmp._ctl = zkVectorLayer.control(cmp, l, val))) {
+			map.addControl(cmp._ctl);
+			cmp._ctl.activate();
+		}
+		return true;
+	}
+	return false;
+};
+zkVectorLayer.off = function (ctl) {
+	if (ctl) {
+		ctl.deactivate();
+		ctl.destroy();
+	}
+	return null;
+};
+/** The control of an edit mode, or null for none. */
+zkVectorLayer.control = function (cmp, l, mode) {
+	var C = OpenLayers.Control, H = OpenLayers.Handler;
+	switch (mode) {
+	case "point": return new C.DrawFeature(l, H.Point);
+	case "path": return new C.DrawFeature(l, H.Path);
+	case "polygon": return new C.DrawFeature(l, H.Polygon);
+	case "select":
+		return new C.SelectFeature(l, {onSelect: function (f) {
+			zkOLmaps.send(cmp, "onSelect", "onFeatureSelect", [f.fid]);
+		}});
+	case "delete":
+		return new C.SelectFeature(l, {onSelect: function (f) {
+			l.destroyFeatures([f]);
+			zkOLmaps.send(cmp, "onDelete", "onFeatureDeleted", [f.fid]);
+		}});
+	case "drag":
+		return new C.DragFeature(l, {onComplete: function (f) {
+			var c = f.geometry.getCentroid();
+			c = zkOLmaps.toGeo(new OpenLayers.LonLat(c.x, c.y));
+			zkOLmaps.send(cmp, "onDrag", "onFeatureDrag", [f.fid, c.lat, c.lon]);
+		}});
+	case "modify": return new C.ModifyFeature(l);
+	}
+	return null;
+};

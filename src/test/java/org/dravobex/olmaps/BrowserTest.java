@@ -1,6 +1,7 @@
 package org.dravobex.olmaps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
 import java.util.Objects;
@@ -10,9 +11,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
 import org.openqa.selenium.interactions.Actions;
+import org.openqa.selenium.support.ui.Select;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 /** The example page in headless Debian chromium: the client half with the server half. */
@@ -38,7 +41,7 @@ public class BrowserTest {
 	@Before
 	public void load() throws Exception {
 		browser.get(Example.url() + "index.zul");
-		wait.until(b -> Objects.equals(map("getLayersByName('photo').length"), 1L));
+		wait.until(b -> Objects.equals(map("getLayersByName('shapes').length"), 1L));
 	}
 
 	/** Evaluates an expression on the page's OpenLayers map. */
@@ -71,5 +74,19 @@ public class BrowserTest {
 	public void mapAndMarkerClicksReachTheListeners() {
 		clickMap(100, 100, "onMapClick MapClickEvent 12.");
 		clickMap(0, -12, "onMarkerClick MarkerClickEvent");
+	}
+
+	@Test
+	public void drawnAndSelectedFeaturesReachTheListeners() {
+		new Select(browser.findElement(By.tagName("select"))).selectByVisibleText("point");
+		clickMap(-200, -100, "onFeatureAdded FeatureAddedEvent OpenLayers_Feature_Vector_");
+		WebElement label = browser.findElement(By.className("z-label"));
+		assertTrue(label.getText(), label.getText().matches(".* POINT\\(-0\\.2\\d* 50\\.1\\d*\\)"));
+
+		browser.findElement(By.xpath("//td[text()='Add styled']")).click();
+		wait.until(b -> Objects.equals(map("getLayersByName('shapes')[0].getFeatureByFid('f2')"
+				+ " && m._map.getLayersByName('shapes')[0].getFeatureByFid('f2').style.fillColor"), "#ff8800"));
+		new Select(browser.findElement(By.tagName("select"))).selectByVisibleText("select");
+		clickMap(-30, 10, "onFeatureSelect FeatureSelectEvent f2");
 	}
 }

@@ -67,7 +67,7 @@ public class ServerHalfTest {
 		assertTrue(page.contains("z.init=\"8.5,47.3,5\" z.type=\"olmaps.olmaps.OLmaps\""));
 		assertTrue(page.contains("z.lrs=\"graticule\""));
 		assertTrue(page.contains("z.bounds=\"5.0,45.0,11.0,48.0\" z.boxsize=\"200,100\""));
-		assertTrue(page.contains("z.edCtl=\"none\""));
+		assertTrue(page.contains("z.edCtl=\"none\" z.toolbar=\"true\""));
 		assertTrue(page.contains("z.lon=\"8.5\" z.lat=\"47.3\" z.onMarkerClick=\"true\""));
 		assertTrue(page.contains("/webjars/openlayers/2.13.1/OpenLayers.js"));
 	}

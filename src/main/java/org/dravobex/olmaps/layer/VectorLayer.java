@@ -103,6 +103,7 @@ public class VectorLayer extends OLLayer{
 			sb.append(attrs);
 		}
 		HTMLs.appendAttribute(sb, "z.edCtl", getEditControl());
+		HTMLs.appendAttribute(sb, "z.toolbar", getToolbar());
 		// The layer must already have a parent, or getUuid is called on null.
 		HTMLs.appendAttribute(sb, "z.pid", getParent().getUuid());	// get parent id
 		// Empty placeholders so the client side has these attributes to read before any update
