@@ -1,3 +1,4 @@
+// Stand-in for an outside WMS server, for the example and the tests; not part of the library jar.
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 
