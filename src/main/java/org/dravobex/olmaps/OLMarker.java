@@ -28,7 +28,6 @@ public class OLMarker extends HtmlBasedComponent {
 
 	public void setLon(double lon) {
 		this.lon = lon;
-		smartUpdate("z.lon", "" + lon);
 	}
 
 	public double getLat() {
@@ -37,7 +36,6 @@ public class OLMarker extends HtmlBasedComponent {
 
 	public void setLat(double lat) {
 		this.lat = lat;
-		smartUpdate("z.lat", "" + lat);
 	}
 
 	/**

@@ -38,19 +38,20 @@ zkOLmaps.bounds = function (val, prj) {
 	return OpenLayers.Bounds.fromString(val).transform(
 		prj ? new OpenLayers.Projection(prj) : zkOLmaps.geo, zkOLmaps.proj);
 };
-/** Sends cmd with data when the page listens, as the z.&lt;flag&gt; attribute tells. */
-zkOLmaps.send = function (cmp, flag, cmd, data) {
+/** Sends cmd with data when the page listens, as the z. attribute flag (cmd if omitted) tells. */
+zkOLmaps.send = function (cmp, cmd, data, flag) {
+	flag = flag || cmd;
 	if (zkau.asap(cmp, flag))
 		zkau.send({uuid: cmp.id, cmd: cmd, data: data}, zkau.asapTimeout(cmp, flag));
+};
+/** Attaches a child (layer or marker) to map, once. */
+zkOLmaps.attach = function (cmp, map) {
+	if (!cmp._layer && !cmp._marker) zk.eval(cmp, "attach", null, map);
 };
 /** Called by a child's init: attaches it if its map is already built. */
 zkOLmaps.child = function (cmp) {
 	var p = $e(getZKAttr(cmp, "pid"));
-	if (p && p._map) zk.eval(cmp, "attach", null, p._map);
-};
-/** Adds a child's layer to map, once. */
-zkOLmaps.addLayer = function (cmp, map, layer) {
-	if (!cmp._layer) map.addLayer(cmp._layer = layer);
+	if (p && p._map) zkOLmaps.attach(cmp, p._map);
 };
 zkOLmaps.rmLayer = function (cmp) {
 	var l = cmp._layer;
@@ -63,7 +64,7 @@ zkOLmaps.rebuild = function (cmp, nm, val) {
 	var map = cmp._layer.map, j = map.getLayerIndex(cmp._layer);
 	setZKAttr(cmp, nm.substring(2), val);
 	zkOLmaps.rmLayer(cmp);
-	zk.eval(cmp, "attach", null, map);
+	zkOLmaps.attach(cmp, map);
 	map.setLayerIndex(cmp._layer, j);
 	return true;
 };
@@ -77,7 +78,7 @@ zkOLmaps.init = function (cmp) {
 		});
 	cmp._images = [];
 	for (var n = cmp.firstChild; n; n = n.nextSibling)
-		if (n.id && $type(n)) zk.eval(n, "attach", null, map);
+		if (n.id && $type(n)) zkOLmaps.attach(n, map);
 	if (map.baseLayer)
 		map.setCenter(zkOLmaps.toMap(v[0], v[1]), parseInt(v[2]));
 	cmp._zoom = map.getZoom();
@@ -87,10 +88,10 @@ zkOLmaps.init = function (cmp) {
 	});
 	map.events.register("moveend", null, function () {
 		var c = zkOLmaps.toGeo(map.getCenter()), z = map.getZoom(), d = [c.lon, c.lat];
-		if (z != cmp._zoom) zkOLmaps.send(cmp, "onMapZoom", "onMapZoom", [z]);
-		else zkOLmaps.send(cmp, "onMapMove", "onMapMove", d);
+		if (z != cmp._zoom) zkOLmaps.send(cmp, "onMapZoom", [z]);
+		else zkOLmaps.send(cmp, "onMapMove", d);
 		cmp._zoom = z;
-		zkOLmaps.send(cmp, "onInfoChange", "onInfoChange", d);
+		zkOLmaps.send(cmp, "onInfoChange", d);
 	});
 	function at(e) {
 		var ll = zkOLmaps.toGeo(map.getLonLatFromPixel(e.xy));
@@ -98,10 +99,10 @@ zkOLmaps.init = function (cmp) {
 	}
 	new OpenLayers.Handler.Click({map: map}, {
 		click: function (e) {
-			zkOLmaps.send(cmp, "onMapClick", "onMapClick", at(e));
+			zkOLmaps.send(cmp, "onMapClick", at(e));
 		},
 		dblclick: function (e) {
-			zkOLmaps.send(cmp, "onMapDoubleClick", "onMapDoubleClick", at(e));
+			zkOLmaps.send(cmp, "onMapDoubleClick", at(e));
 		}
 	}, {"double": true}).activate();
 };
@@ -161,7 +162,7 @@ zkOLmaps.setAttr = function (cmp, nm, val) {
 zkWMSLayer.init = zkImageLayer.init = zkOLMarker.init = zkOLmaps.child;
 zkWMSLayer.cleanup = zkImageLayer.cleanup = zkOLmaps.rmLayer;
 zkWMSLayer.attach = function (cmp, map) {
-	zkOLmaps.addLayer(cmp, map, new OpenLayers.Layer.WMS(getZKAttr(cmp, "nam"),
+	map.addLayer(cmp._layer = new OpenLayers.Layer.WMS(getZKAttr(cmp, "nam"),
 		getZKAttr(cmp, "uri"), {
 			layers: getZKAttr(cmp, "lrs"), format: getZKAttr(cmp, "fmt"),
 			transparent: getZKAttr(cmp, "trnsp")
@@ -184,7 +185,7 @@ zkWMSLayer.setAttr = function (cmp, nm, val) {
 
 zkImageLayer.attach = function (cmp, map) {
 	var s = getZKAttr(cmp, "boxsize").split(",");
-	zkOLmaps.addLayer(cmp, map, new OpenLayers.Layer.Image(getZKAttr(cmp, "nam"),
+	map.addLayer(cmp._layer = new OpenLayers.Layer.Image(getZKAttr(cmp, "nam"),
 		getZKAttr(cmp, "uri"), zkOLmaps.bounds(getZKAttr(cmp, "bounds")),
 		new OpenLayers.Size(s[0], s[1]),
 		{isBaseLayer: getZKAttr(cmp, "bl") == "true", alwaysInRange: true}));
@@ -195,28 +196,19 @@ zkImageLayer.setAttr = function (cmp, nm, val) {
 };
 
 zkOLMarker.attach = function (cmp, map) {
-	if (cmp._marker) return;
 	var ml = cmp._ml = map._markers;
 	if (!ml) map.addLayer(ml = cmp._ml = map._markers = new OpenLayers.Layer.Markers("markers"));
 	var m = cmp._marker = new OpenLayers.Marker(zkOLmaps.toMap(
 		getZKAttr(cmp, "lon"), getZKAttr(cmp, "lat")));
 	function on(type, cmd) {
 		m.events.register(type, null, function (e) {
-			zkOLmaps.send(cmp, cmd, cmd, [e.clientX, e.clientY]);
+			zkOLmaps.send(cmp, cmd, [e.clientX, e.clientY]);
 			OpenLayers.Event.stop(e);
 		});
 	}
 	on("click", "onMarkerClick");
 	on("dblclick", "onMarkerDoubleClick");
 	ml.addMarker(m);
-};
-zkOLMarker.setAttr = function (cmp, nm, val) {
-	var m = cmp._marker;
-	if (!m || nm != "z.lon" && nm != "z.lat") return false;
-	setZKAttr(cmp, nm.substring(2), val);
-	m.lonlat = zkOLmaps.toMap(getZKAttr(cmp, "lon"), getZKAttr(cmp, "lat"));
-	if (cmp._ml.map) cmp._ml.drawMarker(m);
-	return true;
 };
 zkOLMarker.cleanup = function (cmp) {
 	var m = cmp._marker;
@@ -234,20 +226,19 @@ zkVectorLayer = {
 zkVectorLayer.init = zkOLmaps.child;
 zkVectorLayer.cleanup = zkOLmaps.rmLayer;
 zkVectorLayer.attach = function (cmp, map) {
-	if (cmp._layer) return;
 	var l = new OpenLayers.Layer.Vector(getZKAttr(cmp, "nam"),
 		{isBaseLayer: getZKAttr(cmp, "bl") == "true"});
 	l.events.on({
 		featureadded: function (e) { //drawn by the user: features from the server come silent
 			var f = e.feature;
 			f.fid = f.fid || f.id;
-			zkOLmaps.send(cmp, "onAdded", "onFeatureAdded", [f.fid, zkVectorLayer.wkt.write(f)]);
+			zkOLmaps.send(cmp, "onFeatureAdded", [f.fid, zkVectorLayer.wkt.write(f)], "onAdded");
 		},
 		afterfeaturemodified: function (e) {
-			if (e.modified) zkOLmaps.send(cmp, "onModification", "onFeatureModification", [e.feature.fid]);
+			if (e.modified) zkOLmaps.send(cmp, "onFeatureModification", [e.feature.fid], "onModification");
 		}
 	});
-	zkOLmaps.addLayer(cmp, map, l);
+	map.addLayer(cmp._layer = l);
 	zkVectorLayer.setAttr(cmp, "z.toolbar", getZKAttr(cmp, "toolbar") || "false");
 	zkVectorLayer.setAttr(cmp, "z.edCtl", getZKAttr(cmp, "edCtl") || "none");
 };
@@ -299,18 +290,18 @@ zkVectorLayer.control = function (cmp, l, mode) {
 	case "polygon": return new C.DrawFeature(l, H.Polygon);
 	case "select":
 		return new C.SelectFeature(l, {onSelect: function (f) {
-			zkOLmaps.send(cmp, "onSelect", "onFeatureSelect", [f.fid]);
+			zkOLmaps.send(cmp, "onFeatureSelect", [f.fid], "onSelect");
 		}});
 	case "delete":
 		return new C.SelectFeature(l, {onSelect: function (f) {
 			l.destroyFeatures([f]);
-			zkOLmaps.send(cmp, "onDelete", "onFeatureDeleted", [f.fid]);
+			zkOLmaps.send(cmp, "onFeatureDeleted", [f.fid], "onDelete");
 		}});
 	case "drag":
 		return new C.DragFeature(l, {onComplete: function (f) {
 			var c = f.geometry.getCentroid();
 			c = zkOLmaps.toGeo(new OpenLayers.LonLat(c.x, c.y));
-			zkOLmaps.send(cmp, "onDrag", "onFeatureDrag", [f.fid, c.lat, c.lon]);
+			zkOLmaps.send(cmp, "onFeatureDrag", [f.fid, c.lat, c.lon], "onDrag");
 		}});
 	case "modify": return new C.ModifyFeature(l);
 	}

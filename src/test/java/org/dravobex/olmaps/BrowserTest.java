@@ -84,8 +84,8 @@ public class BrowserTest {
 		assertTrue(label.getText(), label.getText().matches(".* POINT\\(-0\\.2\\d* 50\\.1\\d*\\)"));
 
 		browser.findElement(By.xpath("//td[text()='Add styled']")).click();
-		wait.until(b -> Objects.equals(map("getLayersByName('shapes')[0].getFeatureByFid('f2')"
-				+ " && m._map.getLayersByName('shapes')[0].getFeatureByFid('f2').style.fillColor"), "#ff8800"));
+		wait.until(b -> Objects.equals(map("getLayersByName('shapes')[0].getFeatureByFid('f2') != null"), true));
+		assertEquals("#ff8800", map("getLayersByName('shapes')[0].getFeatureByFid('f2').style.fillColor"));
 		new Select(browser.findElement(By.tagName("select"))).selectByVisibleText("select");
 		clickMap(-30, 10, "onFeatureSelect FeatureSelectEvent f2");
 	}
