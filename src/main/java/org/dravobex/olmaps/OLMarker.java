@@ -1,6 +1,7 @@
 package org.dravobex.olmaps;
 
 import org.zkoss.xml.HTMLs;
+import org.zkoss.zk.au.Command;
 import org.zkoss.zk.ui.HtmlBasedComponent;
 import org.zkoss.zk.ui.event.Events;
 
@@ -18,8 +19,8 @@ public class OLMarker extends HtmlBasedComponent {
 	private double lon, lat;
 
 	static {
-		new MarkerClickCommand("onMarkerClick", 8);
-		new MarkerDoubleClickCommand("onMarkerDoubleClick", 8);
+		new MarkerClickCommand("onMarkerClick", Command.IGNORE_OLD_EQUIV);
+		new MarkerDoubleClickCommand("onMarkerDoubleClick", Command.IGNORE_OLD_EQUIV);
 	}
 
 	public double getLon() {

@@ -1,6 +1,7 @@
 package org.dravobex.olmaps;
 
 import org.zkoss.xml.HTMLs;
+import org.zkoss.zk.au.Command;
 import org.zkoss.zk.ui.HtmlBasedComponent;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
@@ -209,10 +210,10 @@ public class OLmaps extends HtmlBasedComponent {
 	static {
 		// Constructing a Command registers it with ZK under its event name, so no reference to the
 		// instance needs to be kept.
-		new MapMoveCommand("onMapMove", 0x08);
-		new MapMoveCommand("onInfoChange", 0x08);
-		new MapZoomCommand("onMapZoom", 0x08);
-		new MapClickCommand("onMapClick", 0x08);
-		new MapDoubleClickCommand("onMapDoubleClick", 0x08);
+		new MapMoveCommand("onMapMove", Command.IGNORE_OLD_EQUIV);
+		new MapMoveCommand("onInfoChange", Command.IGNORE_OLD_EQUIV);
+		new MapZoomCommand("onMapZoom", Command.IGNORE_OLD_EQUIV);
+		new MapClickCommand("onMapClick", Command.IGNORE_OLD_EQUIV);
+		new MapDoubleClickCommand("onMapDoubleClick", Command.IGNORE_OLD_EQUIV);
 	}
 }

@@ -6,6 +6,7 @@ import org.dravobex.olmaps.FeatureDragCommand;
 import org.dravobex.olmaps.FeatureModificationCommand;
 import org.dravobex.olmaps.FeatureSelectCommand;
 import org.zkoss.xml.HTMLs;
+import org.zkoss.zk.au.Command;
 import org.zkoss.zk.ui.event.Events;
 
 /**
@@ -24,11 +25,11 @@ public class VectorLayer extends OLLayer{
 	
 	// Registers the AU commands sent by the client for feature events
 	static {
-		new FeatureAddedCommand("onFeatureAdded", 8);
-		new FeatureSelectCommand("onFeatureSelect", 8);
-		new FeatureDeletedCommand("onFeatureDeleted", 8);
-		new FeatureDragCommand("onFeatureDrag", 8);
-		new FeatureModificationCommand("onFeatureModification", 8);
+		new FeatureAddedCommand("onFeatureAdded", Command.IGNORE_OLD_EQUIV);
+		new FeatureSelectCommand("onFeatureSelect", Command.IGNORE_OLD_EQUIV);
+		new FeatureDeletedCommand("onFeatureDeleted", Command.IGNORE_OLD_EQUIV);
+		new FeatureDragCommand("onFeatureDrag", Command.IGNORE_OLD_EQUIV);
+		new FeatureModificationCommand("onFeatureModification", Command.IGNORE_OLD_EQUIV);
 	}
 	
 	public String getOptions(){
