@@ -10,9 +10,9 @@ public class FeatureAddedEvent extends FeatureEvent{
 
 	private final String _featureWKT;
 	
-	public FeatureAddedEvent(String name, Component target, String featureID, String feature) {
+	public FeatureAddedEvent(String name, Component target, String featureID, String featureWKT) {
 		super(name, target, featureID);
-		_featureWKT = feature;
+		_featureWKT = featureWKT;
 	}
 	
 	public final String getFeatureWKT(){

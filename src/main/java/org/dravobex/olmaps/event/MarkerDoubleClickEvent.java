@@ -12,11 +12,10 @@ public class MarkerDoubleClickEvent extends MarkerClickEvent {
      * Marker Double Click Event
      * @param name Event name
      * @param target Component
-     * @param lng X position
-     * @param lat Y position
+     * @param X X position
+     * @param Y Y position
      */
-    public MarkerDoubleClickEvent(String name, Component target, double lng, double lat) {
-        // Despite the names lng and lat, these are passed on as screen X and Y.
-        super(name, target, lng, lat);
+    public MarkerDoubleClickEvent(String name, Component target, double X, double Y) {
+        super(name, target, X, Y);
     }
 }

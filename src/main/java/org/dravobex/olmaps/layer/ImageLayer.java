@@ -12,7 +12,7 @@ public class ImageLayer extends OLLayer {
 	private String transparent = "true";
 	private String format = "image/jpeg";
 	private double left, bottom, right, top;
-	private int wid, len;
+	private int width, height;
 
 	public String getUri(){
 		return uri;
@@ -34,12 +34,12 @@ public class ImageLayer extends OLLayer {
 		smartUpdate("z.bounds", left+","+bottom+","+right+","+top);
 	}
 	/**
-	 * Sent to the client as "wid,len", for example 256 and 128 give "256,128".
+	 * Sent to the client as "width,height", for example 256 and 128 give "256,128".
 	 */
-	public void setSize(int wid, int len){
-		this.wid = wid;
-		this.len = len;
-		smartUpdate("z.boxsize", wid+","+len);
+	public void setSize(int width, int height){
+		this.width = width;
+		this.height = height;
+		smartUpdate("z.boxsize", width+","+height);
 	}
 	/**
 	 * Before setBounds is called this returns "0.0,0.0,0.0,0.0" from the default field values.
@@ -48,7 +48,7 @@ public class ImageLayer extends OLLayer {
 		return left+","+bottom+","+right+","+top;
 	}
 	public String getSize(){
-		return wid+","+len;
+		return width+","+height;
 	}
 	
 	public String getLayers(){
