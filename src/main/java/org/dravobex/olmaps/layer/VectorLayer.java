@@ -57,16 +57,14 @@ public class VectorLayer extends OLLayer{
 	 * the client.
 	 */
 	public void addFeature(String fid, String featurewkt){
-		String params = fid+"&"+featurewkt;
-		smartUpdate("z.feature", params);
+		smartUpdate("z.feature", fid+"&"+featurewkt);
 	}
 	/**
 	 * Fields are joined in the order fid, WKT, fill, stroke, width, such as "f1&POINT(1
 	 * 2)&red&blue&2".
 	 */
 	public void addFeature(String fid, String featurewkt, String fillColor, String strokeColor, String strokeWidth){
-		String params = fid+"&"+featurewkt+"&"+fillColor+"&"+strokeColor+"&"+strokeWidth;
-		smartUpdate("z.feature", params);
+		smartUpdate("z.feature", fid+"&"+featurewkt+"&"+fillColor+"&"+strokeColor+"&"+strokeWidth);
 	}
 	public void removeFeature(String fid){
 		smartUpdate("z.rmfeature", fid);
